@@ -186,8 +186,8 @@ public class StatisticFragment extends Fragment {
             percentView = (TextView) itemView.findViewById(R.id.f9);
             timeView = (TextView) itemView.findViewById(R.id.f_);
             countView = (TextView) itemView.findViewById(R.id.f8);
-            // "hh" is the 12-hour clock without AM/PM, so 14:05 shows as 02:05.
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            // "HH" is the 24-hour clock, so 14:05 shows as 14:05.
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
 
         void bind(LaunchRecord item, int totalCount) {
