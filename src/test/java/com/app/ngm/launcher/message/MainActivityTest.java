@@ -118,8 +118,11 @@ public class MainActivityTest {
         assertEquals("33%", text(list.getChildAt(1), R.id.f9));
         assertEquals("", text(list.getChildAt(1), R.id.f_));
 
+        shadowOf(app.getPackageManager()).removePackage("com.example.notes");
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getChildCount());
+        assertEquals("", text(list.getChildAt(0), R.id.f6));
     }
 
     @Test

@@ -198,6 +198,8 @@ public class StatisticFragment extends Fragment {
                 iconView.setImageDrawable(drawable);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                nameView.setText("");
+                iconView.setImageDrawable(null);
             }
             // A time of 0 means never recorded and shows as empty.
             if (item.getLastLaunchTime() == 0) {
