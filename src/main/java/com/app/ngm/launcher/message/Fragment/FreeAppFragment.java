@@ -67,8 +67,8 @@ public class FreeAppFragment extends Fragment {
             public View getView(final int position, View convertView, ViewGroup parent) {
                 if (convertView == null)
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bb, parent, false);
-                ImageView iconView = (ImageView) convertView.findViewById(R.id.f5);
-                TextView labelView = (TextView) convertView.findViewById(R.id.f6);
+                ImageView iconView = convertView.findViewById(R.id.f5);
+                TextView labelView = convertView.findViewById(R.id.f6);
                 iconView.setImageResource(iconIds[position]);
                 labelView.setText(labels[position]);
                 convertView.setOnClickListener(new View.OnClickListener() {

@@ -26,9 +26,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private void initViews(View rootView) {
         rootView.findViewById(R.id.c8).setOnClickListener(this);
         rootView.findViewById(R.id.c7).setOnClickListener(this);
-        TextView textView = (TextView) rootView.findViewById(R.id.c6);
+        TextView textView = rootView.findViewById(R.id.c6);
         textView.setText("1.0.2");
-        final ImageView toggleView = (ImageView) rootView.findViewById(R.id.c_);
+        final ImageView toggleView = rootView.findViewById(R.id.c_);
         // Initial icon mirrors the stored state: R.mipmap.at for enabled, R.mipmap.as for
         // disabled.
         toggleView.setImageResource(AppSettings.getInstance().isEnabled(FacebookSdk.getApplicationContext()) ? R.mipmap.at : R.mipmap.as);

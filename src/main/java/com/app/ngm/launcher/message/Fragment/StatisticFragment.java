@@ -54,7 +54,7 @@ public class StatisticFragment extends Fragment {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.f4);
+        recyclerView = rootView.findViewById(R.id.f4);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new AppListAdapter();
@@ -181,11 +181,11 @@ public class StatisticFragment extends Fragment {
             super(itemView);
             this.itemView = itemView;
             packageManager = itemView.getContext().getPackageManager();
-            iconView = (ImageView) itemView.findViewById(R.id.f5);
-            nameView = (TextView) itemView.findViewById(R.id.f6);
-            percentView = (TextView) itemView.findViewById(R.id.f9);
-            timeView = (TextView) itemView.findViewById(R.id.f_);
-            countView = (TextView) itemView.findViewById(R.id.f8);
+            iconView = itemView.findViewById(R.id.f5);
+            nameView = itemView.findViewById(R.id.f6);
+            percentView = itemView.findViewById(R.id.f9);
+            timeView = itemView.findViewById(R.id.f_);
+            countView = itemView.findViewById(R.id.f8);
             // "HH" is the 24-hour clock, so 14:05 shows as 14:05.
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
