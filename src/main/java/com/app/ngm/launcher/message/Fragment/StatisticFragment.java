@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -148,12 +147,9 @@ public class StatisticFragment extends Fragment {
                 // catch below absorbs it and pendingAdCheck stays false.
                 ResolveInfo ri = apps.iterator().next();
                 if (ri != null) {
-                    String className = ri.activityInfo.packageName;
-                    String name = ri.activityInfo.name;
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    ComponentName cn = new ComponentName(className, name);
-                    intent.setComponent(cn);
+                    intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     // Set only after startActivity returns, so a failed start does not queue an
@@ -194,8 +190,7 @@ public class StatisticFragment extends Fragment {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(item.getPackageName(), PackageManager.GET_META_DATA);
                 nameView.setText(packageManager.getApplicationLabel(applicationInfo));
-                Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
-                iconView.setImageDrawable(drawable);
+                iconView.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 nameView.setText("");
