@@ -170,12 +170,10 @@ public class StatisticFragment extends Fragment {
         TextView timeView;
         TextView countView;
         private final PackageManager packageManager;
-        View itemView;
         private final SimpleDateFormat dateFormat;
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            this.itemView = itemView;
             packageManager = itemView.getContext().getPackageManager();
             iconView = itemView.findViewById(R.id.f5);
             nameView = itemView.findViewById(R.id.f6);
