@@ -26,8 +26,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private void initViews(View rootView) {
         rootView.findViewById(R.id.c8).setOnClickListener(this);
         rootView.findViewById(R.id.c7).setOnClickListener(this);
-        TextView textView = rootView.findViewById(R.id.c6);
-        textView.setText("1.0.2");
+        TextView versionView = rootView.findViewById(R.id.c6);
+        versionView.setText("1.0.2");
         final ImageView toggleView = rootView.findViewById(R.id.c_);
         // Initial icon mirrors the stored state: R.mipmap.at for enabled, R.mipmap.as for
         // disabled.

@@ -231,8 +231,8 @@ public class StatisticFragment extends Fragment {
             return createHolder(parent, viewType);
         }
 
-        public void addItems(List<LaunchRecord> pkgInfos) {
-            items.addAll(pkgInfos);
+        public void addItems(List<LaunchRecord> records) {
+            items.addAll(records);
             // Recomputed over all held items, not only the added ones, so totals stay right after
             // repeated adds.
             totalCount = 0;
