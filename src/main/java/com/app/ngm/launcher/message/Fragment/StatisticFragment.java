@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.adsdk.lib.core.ads.callback.AdCallbacks;
 import com.adsdk.lib.core.service.AdCacheService;
 import com.app.ngm.launcher.message.LaunchRecord;
 import com.app.ngm.launcher.message.LaunchRecordStore;
@@ -88,7 +89,7 @@ public class StatisticFragment extends Fragment {
     private void showInterstitialAd() {
         // Cleared before showAd so a second resume cannot show another ad for the same launch.
         pendingAdCheck = false;
-        AdCacheService.showAd(8, getContext(), new com.adsdk.lib.core.ads.callback.AdCallbacks.OnCloseListener() {
+        AdCacheService.showAd(8, getContext(), new AdCallbacks.OnCloseListener() {
 
             @Override
             public void onClose() {
