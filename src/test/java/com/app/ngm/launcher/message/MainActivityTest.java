@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 
-/** Every job, driven from the app's start as a user drives it. */
+/** Every feature, driven from the app's start as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
